@@ -1,0 +1,8 @@
+package net.lordatra.android_filmstarsalon;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
