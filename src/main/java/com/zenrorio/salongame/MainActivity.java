@@ -23,6 +23,9 @@ public class MainActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
         Helper.init(this);
+        if (getIntent().getDataString() != null) {
+            AppIndexingData.setData(getIntent().getDataString());
+        }
         mFlurryKey = Helper.getMetaData("Flurry_Key");
 
         // 创建 NewsBlast
