@@ -258,14 +258,14 @@ public class Helper {
     }
     
     public static void rateUsGP(){
-        String pacgName = sContext.getPackageName();
-        openAppMarket("market://details?id=" + pacgName, "http://play.google.com/store/apps/details?id=" + pacgName);
+        String packageName = sContext.getPackageName();
+        openAppMarket("market://details?id=" + packageName, "http://play.google.com/store/apps/details?id=" + packageName);
         
     }
     
     public static void rateUsAmazon(){
-        String pacgName = sContext.getPackageName();
-        openAppMarket("amzn://apps/android?p="+pacgName, "http://www.amazon.com/gp/mas/dl/android?p="+pacgName);
+        String packageName = sContext.getPackageName();
+        openAppMarket("amzn://apps/android?p="+packageName, "http://www.amazon.com/gp/mas/dl/android?p="+packageName);
         
     }
     
