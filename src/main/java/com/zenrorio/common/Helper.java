@@ -245,7 +245,7 @@ public class Helper {
             try {
                 retURL = String.format("%s/more/%s/%s/%s/?model=%s&sysVer=%s&bundleVer=%s&bundleID=%s", hostURL, realBundleSuffix,
                         config.locale.getLanguage(), UDID.getUDID(sContext), Utils.replaceSpecialSign(Build.MODEL), Build.VERSION.RELEASE,
-                        sContext.getPackageManager().getPackageInfo(sContext.getPackageName(), 16384).versionName, realBundleId);
+                        sContext.getPackageManager().getPackageInfo(sContext.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName, realBundleId);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return null;
