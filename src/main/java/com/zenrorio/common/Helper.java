@@ -51,7 +51,7 @@ public class Helper {
                 case HANDLER_SHOW_DIALOG: {
                     final DialogMessage dm = (DialogMessage)msg.obj;
                     new AlertDialog.Builder(sContext).setCancelable(false)
-                        .setTitle(dm.titile)
+                        .setTitle(dm.title)
                         .setMessage(dm.message)
                         .setPositiveButton(dm.yesButton, new AlertDialog.OnClickListener() {
                             @Override
@@ -70,7 +70,7 @@ public class Helper {
                 case HANDLER_SHOW_MESSAGEBOX: {
                     DialogMessage dm = (DialogMessage)msg.obj;
                     new AlertDialog.Builder(sContext).setCancelable(false)
-                        .setTitle(dm.titile)
+                        .setTitle(dm.title)
                         .setMessage(dm.message)
                         .setPositiveButton(dm.yesButton, new AlertDialog.OnClickListener() {
                             @Override
@@ -291,13 +291,13 @@ public class Helper {
     native static private void nativeOnImageSavedToGallery(boolean res);
     
     static public class DialogMessage {
-        public String titile;
+        public String title;
         public String message;
         public String yesButton;
         public String noButton;
         
         public DialogMessage(String title, String message, String yesButton, String noButton) {
-            this.titile = title;
+            this.title = title;
             this.message = message;
             this.yesButton = yesButton;
             this.noButton = noButton;
