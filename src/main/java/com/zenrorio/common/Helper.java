@@ -203,8 +203,7 @@ public class Helper {
         String value = null;
         
         try {
-            ApplicationInfo app;
-            app = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo app = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = app.metaData;
             
             Object valueObj = bundle.get(metaName);
