@@ -39,8 +39,7 @@ public class MainActivity extends Cocos2dxActivity {
     
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        Cocos2dxGLSurfaceView glSurfaceView = new LuaGLSurfaceView(this);
-        return glSurfaceView;
+        return new LuaGLSurfaceView(this);
     }
     
     @Override
